@@ -1,0 +1,4 @@
+package com.tencent.tmgp.fndcz.game.wxapi;
+
+public class WechatShareManager {
+}
