@@ -117,8 +117,8 @@ public class MainActivity extends Activity {
 		initEngine();
 
 		// If permission is already granted, initData runs now. Otherwise it runs from
-		// onRequestPermissionsResult, and only on a grant. On a denial the ad objects, AppLog and
-		// OpenInstall are never initialised.
+		// onRequestPermissionsResult once the user answers, granted or denied, so the ad objects,
+		// AppLog and OpenInstall are there for the game either way.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, AR_CHECK_UPDATE);
@@ -132,9 +132,8 @@ public class MainActivity extends Activity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 		switch(requestCode){
 			case AR_CHECK_UPDATE:
-				// 权限检查：仅在授权后初始化
-				if (grantResults.length > 0
-						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// 权限检查：用户作答后初始化，拒绝时广告也要初始化
+				if (grantResults.length > 0) {
 					// 初始化产品信息
 					initData();
 				}
@@ -162,8 +161,6 @@ public class MainActivity extends Activity {
 		config.setAbEnable(true);
 		config.setAutoStart(true);
 		AppLog.init(this, config);
-		//上传注册成功事件
-		GameReportHelper.onEventRegister("wechat", true);
 		//上传pay
 		GameReportHelper.onEventPurchase("money",
 				"hb",
@@ -209,6 +206,8 @@ public class MainActivity extends Activity {
 	}
 	//微信登陆成功
 	public static  void hadLogin(){
+		//上传注册成功事件
+		GameReportHelper.onEventRegister("wechat", true);
 		// Uses the static ShareMA, so it needs the activity to have been created first.
 		ShareMA.initOpeninstall();
 	}
@@ -277,7 +276,14 @@ public class MainActivity extends Activity {
 		// Starting the service as well as binding keeps it running even if the binding is later
 		// dropped.
 		startService(intent);//启动服务
-		bindService(intent,mConnection, Context.BIND_AUTO_CREATE);
+		// Once bound, onServiceConnected is not called again, so a later upgrade starts its
+		// download here, in place of the previous polling.
+		if(mDownloadBinder!=null){
+			mDisposable.dispose();
+			startCheckProgress(mDownloadBinder.startDownload(downloadUrl));
+		}else{
+			bindService(intent,mConnection, Context.BIND_AUTO_CREATE);
+		}
 	}
 
 
@@ -822,6 +828,8 @@ public class MainActivity extends Activity {
 		// gone.
 		if (mDisposable != null)
 			mDisposable.dispose();
+		if (mDownloadBinder != null)
+			unbindService(mConnection);
 		super.onDestroy();
 		if(isLoad)
 		mPlugin.game_plugin_onDestory();

@@ -94,7 +94,7 @@ public class MainActivityTest {
 		activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
 		assertTrue(logs("ATSDK").contains("init appId=YOUR_TOPON_APP_ID appKey=YOUR_TOPON_APP_KEY"));
 		assertTrue(logs("AppLog").contains("init appId=YOUR_APPLOG_APP_ID channel=insect_battle uriConfig=0 enablePlay=true abEnable=true autoStart=true"));
-		assertEquals(2, logs("GameReportHelper").size());
+		assertFalse(logs("GameReportHelper").contains("register method=wechat success=true"));
 		assertEquals(SplashAdShowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(MainActivity.mBannerView, ((ViewGroup) activity.findViewById(R.id.banner_container)).getChildAt(0));
 		assertEquals(MainActivity.mBigBannerView, ((ViewGroup) activity.findViewById(R.id.banner_container1)).getChildAt(0));
@@ -103,11 +103,13 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void permissionDenialInitialisesNothingAndOtherCodesInitialise() {
+	public void permissionDenialAndOtherCodesInitialiseToo() {
 		MainActivity activity = start(false);
 		activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
-		assertTrue(logs("ATSDK").isEmpty());
-		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+		assertTrue(logs("ATSDK").contains("init appId=YOUR_TOPON_APP_ID appKey=YOUR_TOPON_APP_KEY"));
+		MainActivity.showRewardAd();
+		assertEquals("RunJS WxApi.closeVideo()", logs("ConchJNI").get(logs("ConchJNI").size() - 1));
+		ShadowLog.clear();
 		activity.onRequestPermissionsResult(2, new String[0], new int[0]);
 		assertTrue(logs("ATSDK").contains("init appId=YOUR_TOPON_APP_ID appKey=YOUR_TOPON_APP_KEY"));
 	}
@@ -184,6 +186,7 @@ public class MainActivityTest {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fndcz://open?channel=c1&data=d1"));
 		ActivityController<MainActivity> controller = launch(true, intent);
 		MainActivity.hadLogin();
+		assertTrue(logs("GameReportHelper").contains("register method=wechat success=true"));
 		assertTrue(logs("OpenInstall").contains("reportRegister"));
 		assertTrue(logs("OpenInstall").contains("getWakeUp : wakeupData = AppData{channel=c1, data=d1}"));
 		assertTrue(logs("OpenInstall").contains("getInstall : installData = AppData{channel=c1, data=d1}"));
