@@ -761,7 +761,7 @@ public class MainActivity extends Activity {
 				});
 			}
  		} else {
- 			settingNetwork(p_context, 1);
+ 			settingNetwork(p_context, AR_CHECK_UPDATE);
  		}
 
  	}
@@ -785,9 +785,9 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Matches the code 1 passed to settingNetwork, so returning from network settings runs the
+		// Matches the code settingNetwork was given, so returning from network settings runs the
 		// update check again.
-		if (requestCode == 1) {
+		if (requestCode == AR_CHECK_UPDATE) {
 			checkApkUpdate(this);
 		}
 	 }
