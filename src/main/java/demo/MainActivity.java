@@ -197,8 +197,8 @@ public class MainActivity extends Activity {
 		// The banner containers and down_progress live in this layout, so initData and
 		// upgradeVersion only work after initEngine has run.
 		setContentView(R.layout.activity_main);
-		FrameLayout v= (FrameLayout)findViewById(R.id.game_container);
-		v.addView(topView);
+		FrameLayout gameContainer= findViewById(R.id.game_container);
+		gameContainer.addView(topView);
 		// Set last. The lifecycle methods call into the plugin and JS only when this is true, so
 		// events that arrive before the engine exists are ignored.
 		isLoad=true;
@@ -249,8 +249,7 @@ public class MainActivity extends Activity {
 
 	//检查游戏辅助权限
 	public static boolean checkAccessibility(){
-		boolean  can = Accessibility.isAccessibilityEnabled(myActivity);
-		return can;
+		return Accessibility.isAccessibilityEnabled(myActivity);
 	}
 
 	//apk安装
@@ -752,7 +751,7 @@ public class MainActivity extends Activity {
 			}
 			else {
 				Log.e("0", "==============Java流程 checkApkUpdate");
-				AutoUpdateAPK au =new AutoUpdateAPK(p_context, new ValueCallback<Integer>() {
+				new AutoUpdateAPK(p_context, new ValueCallback<Integer>() {
 					@Override
 					public void onReceiveValue(Integer value) {
 						Log.e("", ">>>>>>>>>>>>>>>>>>");
