@@ -705,10 +705,10 @@ public class MainActivity extends Activity {
 					public void onClick(DialogInterface dialog,int which) {
 						try {
 							Intent intent = null;
-							// Build.VERSION.SDK is the API level as a string. Levels above 10 use
-							// the generic wireless settings action; older ones use an explicit
-							// settings component. Any failure to launch is only logged.
-							if(Integer.valueOf(Build.VERSION.SDK).intValue()> 10 )
+							// Levels above Gingerbread MR1 (10) use the generic wireless settings
+							// action; older ones use an explicit settings component. Any failure to
+							// launch is only logged.
+							if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 								intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 							else {
 								intent = new Intent();
